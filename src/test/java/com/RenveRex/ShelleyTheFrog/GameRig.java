@@ -26,7 +26,7 @@ abstract class GameRig {
 
    @Before
    public void freshProcess() {
-      ShadowMediaPlayer.setMediaInfoProvider(t_ds -> new ShadowMediaPlayer.MediaInfo());
+      ShadowMediaPlayer.setMediaInfoProvider(t_ds -> new ShadowMediaPlayer.MediaInfo(3600000,0));
       bb_agaw.g_AGAW_MenuPos=new int[48];
       bb_agaw.g_AGAW_Set=new int[101];
       bb_agaw.g_AGAW_Score=new int[80];
@@ -117,5 +117,17 @@ abstract class GameRig {
          }
       }
       return t_out.toString();
+   }
+
+   // From the menu, Start Game and then Normal, by keys; play starts once the tiles settle.
+   void startNormal() {
+      press(KeyEvent.KEYCODE_ENTER);
+      press(KeyEvent.KEYCODE_ENTER);
+      frames(100);
+   }
+
+   // The tile value at x,y of the field.
+   static float tile(int t_x,int t_y) {
+      return bb_agaw.g_grid[(t_y*50+t_x)*10];
    }
 }
