@@ -25,7 +25,11 @@ abstract class GameRig {
    GameActivity activity;
 
    @Before
-   public void freshProcess() {
+   public void freshProcess() throws Exception {
+      // No request leaves this machine: the game's host is reached through a proxy on loopback,
+      // here a port where nothing listens.
+      System.setProperty("http.proxyHost","127.0.0.1");
+      System.setProperty("http.proxyPort",String.valueOf(closedPort()));
       ShadowMediaPlayer.setMediaInfoProvider(t_ds -> new ShadowMediaPlayer.MediaInfo(3600000,0));
       bb_agaw.g_AGAW_MenuPos=new int[48];
       bb_agaw.g_AGAW_Set=new int[101];
@@ -46,6 +50,12 @@ abstract class GameRig {
       bb_agaw.g_Tune=null;
       bb_agaw.g_AGAW_MusicPlaying=0;
       bb_asyncevent.g_Done.clear();
+   }
+
+   static int closedPort() throws Exception {
+      try(java.net.ServerSocket t_s=new java.net.ServerSocket(0)){
+         return t_s.getLocalPort();
+      }
    }
 
    GameActivity launch() {
