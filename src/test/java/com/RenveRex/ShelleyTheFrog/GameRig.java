@@ -31,6 +31,7 @@ abstract class GameRig {
       System.setProperty("http.proxyHost","127.0.0.1");
       System.setProperty("http.proxyPort",String.valueOf(closedPort()));
       ShadowMediaPlayer.setMediaInfoProvider(t_ds -> new ShadowMediaPlayer.MediaInfo(3600000,0));
+      bb_random.g_Gen=new java.util.Random(1);
       bb_agaw.g_AGAW_MenuPos=new int[48];
       bb_agaw.g_AGAW_Set=new int[101];
       bb_agaw.g_AGAW_Score=new int[80];
@@ -62,6 +63,14 @@ abstract class GameRig {
       controller=Robolectric.buildActivity(GameActivity.class).setup();
       activity=controller.get();
       return activity;
+   }
+
+   // Closes the app and opens it again: the Activity ends and the process with it, so its
+   // statics are gone and only what was saved is left.
+   void reopen() throws Exception {
+      controller.pause().stop().destroy();
+      freshProcess();
+      launchToMenu();
    }
 
    // Runs n updates of the game loop.

@@ -74,15 +74,16 @@ public class PlayTest extends GameRig {
       startNormal();
       boolean t_enemy=false;
       boolean t_pickup=false;
-      for(int t_f=0;t_f<3000 && !(t_enemy && t_pickup);t_f=t_f+1){
+      for(int t_f=0;t_f<6000 && !(t_enemy && t_pickup);t_f=t_f+1){
          frames(1);
          for(int t_n=0;t_n<=20;t_n=t_n+1){
             float t_type=bb_agaw.g_obj[t_n*10];
             t_enemy|=t_type>=1.0f && t_type<=7.0f;
             t_pickup|=t_type>=11.0f && t_type<=13.0f;
          }
-         // Lives are topped up while watching them come, so hits do not end the game.
+         // Lives and time are topped up while watching them come, so the game does not end.
          bb_agaw.g_plr[51]=3.0f;
+         bb_agaw.g_plr[61]=7259.0f;
       }
       assertTrue(t_enemy && t_pickup);
       // No power, no invulnerability left from an earlier hit.

@@ -14,13 +14,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest extends GameRig {
-   // Closes the app: the Activity ends and the process with it, so its statics are gone.
-   void reopen() throws Exception {
-      controller.pause().stop().destroy();
-      freshProcess();
-      launchToMenu();
-   }
-
    @Test
    public void aFirstStartHasEmptyBoardsTheDefaultNameAndAUserIdMadeOnce() throws Exception {
       launchToMenu();
