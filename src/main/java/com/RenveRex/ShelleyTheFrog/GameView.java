@@ -51,9 +51,10 @@ class GameView extends View {
       }
       return true;
    }
+   // Only the name entry takes text.
    @Override
    public boolean onCheckIsTextEditor() {
-      return true;
+      return bb_agaw.g_AGAW_OptCred==3;
    }
    // The soft keyboard sends what is typed as key events, which the Activity passes on.
    @Override

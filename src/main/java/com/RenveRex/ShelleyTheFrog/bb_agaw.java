@@ -116,6 +116,8 @@ class bb_agaw {
    static int g_AGAW_MixControls=0;
    // Characters typed for the name entry, '\b' for Backspace and '\n' to finish.
    static StringBuilder g_Typed=new StringBuilder();
+   // The name as it is being edited; g_MyName() keeps the old one until the edit is finished.
+   static String g_NameEdit="";
    static int[][] g_Controls=new int[21][];
    static {
       g_Controls[0]=new int[]{KeyEvent.KEYCODE_DPAD_UP,KeyEvent.KEYCODE_W};
@@ -499,8 +501,8 @@ class bb_agaw {
       if(t_k<0 || t_k>=g_Controls.length || g_Controls[t_k]==null){
          return 0.0f;
       }
-      for(int t_c : g_Controls[t_k]){
-         if(g_Key[t_c]){
+      for(int t_c=0;t_c<g_Controls[t_k].length;t_c=t_c+1){
+         if(g_Key[g_Controls[t_k][t_c]]){
             t_v=1.0f;
          }
       }
@@ -528,7 +530,10 @@ class bb_agaw {
       if(t_axis>-1 && g_AGAW_MouseAnalogue==1 && g_ControlMethod==1 && g_AGAW_GameMode==10 && g_AGAW_Paused==0){
          for(int t_n=0;t_n<10;t_n=t_n+1){
             if(g_Touch[t_n]){
-               float t_d=(t_axis==0 ? g_TouchX[t_n]-g_TouchStartX[t_n] : g_TouchY[t_n]-g_TouchStartY[t_n])*t_sign;
+               float t_d=(g_TouchY[t_n]-g_TouchStartY[t_n])*t_sign;
+               if(t_axis==0){
+                  t_d=(g_TouchX[t_n]-g_TouchStartX[t_n])*t_sign;
+               }
                if(t_d>12.0f){
                   t_v=Math.max(t_v,Math.min(1.0f,t_d/48.0f));
                }
@@ -848,36 +853,39 @@ class bb_agaw {
       if(g_AGAW_MenuPos[47]==0){
          g_AGAW_MenuPos[47]=1;
          g_Typed.setLength(0);
+         g_NameEdit=g_AGAW_Name;
          if(g_AGAW_Name.equals("Enter Name   ")){
-            g_AGAW_Name="";
+            g_NameEdit="";
          }
          g_View.requestFocus();
+         t_im.restartInput(g_View);
          t_im.showSoftInput(g_View,0);
       }
       boolean t_done=false;
       for(int t_n=0;t_n<g_Typed.length();t_n=t_n+1){
          char t_ch=g_Typed.charAt(t_n);
-         if(t_ch=='\b' && g_AGAW_Name.length()>0){
-            g_AGAW_Name=g_AGAW_Name.substring(0,g_AGAW_Name.length()-1);
+         if(t_ch=='\b' && g_NameEdit.length()>0){
+            g_NameEdit=g_NameEdit.substring(0,g_NameEdit.length()-1);
          }
          if(t_ch=='\n'){
             t_done=true;
          }
          if(t_ch>=' '){
-            g_AGAW_Name=g_AGAW_Name+t_ch;
+            g_NameEdit=g_NameEdit+t_ch;
          }
       }
       g_Typed.setLength(0);
       g_Backdrop("Enter Name");
-      g_Text(g_jscrw/2,g_jscrh/3,g_AGAW_Name+"_",1.0f,1.0f,0.0f,0.0f);
+      g_Text(g_jscrw/2,g_jscrh/3,g_NameEdit+"_",1.0f,1.0f,0.0f,0.0f);
       int t_w=g_Text(g_jscrw/2,g_jscrh-64,"Done",1.0f,1.0f,0.0f,0.0f);
       g_FreeKeys9();
       if(g_MouseIn(t_w-80,g_jscrh-88,80.0f,48.0f)==1 && g_kdis[9]==0){
          t_done=true;
       }
       if(t_done){
-         if(g_AGAW_Name.length()==0){
-            g_AGAW_Name="Enter Name   ";
+         // An empty edit keeps the name there was.
+         if(g_NameEdit.length()>0){
+            g_AGAW_Name=g_NameEdit;
          }
          t_im.hideSoftInputFromWindow(g_View.getWindowToken(),0);
          g_CloseScreen();
