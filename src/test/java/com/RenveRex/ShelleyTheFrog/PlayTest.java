@@ -55,8 +55,9 @@ public class PlayTest extends GameRig {
       frames(100);
       float t_score=bb_agaw.g_plr[50];
       int t_y=(int)bb_agaw.g_plr[2];
+      // Up, unless there is a hole above; the start row is never the top one.
       float t_drag=-80.0f;
-      if(tile(t_y>0 ? (int)bb_agaw.g_plr[1] : 0,t_y-1)==0.0f){
+      if(tile((int)bb_agaw.g_plr[1],t_y-1)==0.0f){
          t_drag=80.0f;
       }
       touch(MotionEvent.ACTION_DOWN,320,240);
