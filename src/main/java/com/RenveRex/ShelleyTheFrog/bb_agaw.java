@@ -111,7 +111,6 @@ class bb_agaw {
    static int g_LastInput=0;
    // 0 keys and pads, 1 touch, 2 pads.
    static int g_ControlMethod=0;
-   static int g_AGAW_OUYA=0;
    static int g_AGAW_MouseAnalogue=0;
    static int g_AGAW_MixControls=0;
    // Characters typed for the name entry, '\b' for Backspace and '\n' to finish.
@@ -570,7 +569,6 @@ class bb_agaw {
       return 0;
    }
    public static int g_SetOUYA(int t_on) {
-      g_AGAW_OUYA=t_on;
       if(t_on==1){
          g_ControlMethod=2;
       }

@@ -38,6 +38,10 @@ class c_Sprite {
    int m_img=0;
    int m_frame=0;
    String m_txt="";
+   // Reused by every draw, since a render can draw a thousand images.
+   static final Rect g_Src=new Rect();
+   static final RectF g_Dst=new RectF();
+   static final Path g_Path=new Path();
    public final int p_Draw(Canvas t_canvas,Paint t_paint) {
       t_paint.reset();
       t_paint.setAntiAlias(true);
@@ -46,15 +50,16 @@ class c_Sprite {
          t_canvas.drawRect(m_x,m_y,m_x+m_w,m_y+m_h,t_paint);
       }
       if(m_kind==OVAL){
-         t_canvas.drawOval(new RectF(m_x,m_y,m_x+m_w,m_y+m_h),t_paint);
+         g_Dst.set(m_x,m_y,m_x+m_w,m_y+m_h);
+         t_canvas.drawOval(g_Dst,t_paint);
       }
       if(m_kind==TRIANGLE){
-         Path t_path=new Path();
-         t_path.moveTo(m_x,m_y);
-         t_path.lineTo(m_w,m_h);
-         t_path.lineTo(m_x3,m_y3);
-         t_path.close();
-         t_canvas.drawPath(t_path,t_paint);
+         g_Path.rewind();
+         g_Path.moveTo(m_x,m_y);
+         g_Path.lineTo(m_w,m_h);
+         g_Path.lineTo(m_x3,m_y3);
+         g_Path.close();
+         t_canvas.drawPath(g_Path,t_paint);
       }
       if(m_kind==LINE){
          t_paint.setStrokeWidth(2.0f);
@@ -80,7 +85,9 @@ class c_Sprite {
          t_canvas.translate(m_x,m_y);
          t_canvas.rotate(m_rot);
          t_canvas.scale(m_sx,m_sy);
-         t_canvas.drawBitmap(t_bmp,new Rect(t_fx,t_fy,t_fx+t_fw,t_fy+t_fh),new RectF(-t_fw/2.0f,-t_fh/2.0f,t_fw/2.0f,t_fh/2.0f),t_paint);
+         g_Src.set(t_fx,t_fy,t_fx+t_fw,t_fy+t_fh);
+         g_Dst.set(-t_fw/2.0f,-t_fh/2.0f,t_fw/2.0f,t_fh/2.0f);
+         t_canvas.drawBitmap(t_bmp,g_Src,g_Dst,t_paint);
          t_canvas.restore();
       }
       return 0;
