@@ -1595,22 +1595,23 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          bb_agaw.g_Text(bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+16,String.valueOf((int)(float)Math.floor(bb_agaw.g_plr[61]/4.0f)),1.0f,1.0f,0.0f,0.0f);
          if(bb_agaw.g_plr[77]>100.0f){
             // After 100 frames the time drains in up to two passes per frame, each taking 32 for 8
-            // points, 16 for 4 and 4 for 1. Example: 100 left gives 68, 52, 48 and 13 points in
-            // the first pass.
+            // points, 16 for 4 and 4 for 1, a step only while the time left covers it; a remainder
+            // under 4 earns nothing. Example: 100 left gives 68, 52, 48 and 13 points in the first
+            // pass.
             for(t_n=0;t_n<=1;t_n=t_n+1){
-               if(bb_agaw.g_plr[61]>25.0f){
+               if(bb_agaw.g_plr[61]>=32.0f){
                   bb_agaw.g_plr[61]=bb_agaw.g_plr[61]-32.0f;
                   bb_agaw.g_plr[50]=bb_agaw.g_plr[50]+8.0f;
                }
-               if(bb_agaw.g_plr[61]>5.0f){
+               if(bb_agaw.g_plr[61]>=16.0f){
                   bb_agaw.g_plr[61]=bb_agaw.g_plr[61]-16.0f;
                   bb_agaw.g_plr[50]=bb_agaw.g_plr[50]+4.0f;
                }
-               if(bb_agaw.g_plr[61]>0.0f){
+               if(bb_agaw.g_plr[61]>=4.0f){
                   bb_agaw.g_plr[61]=bb_agaw.g_plr[61]-4.0f;
                   bb_agaw.g_plr[50]=bb_agaw.g_plr[50]+1.0f;
                }
-               if(bb_agaw.g_plr[61]<0.0f){
+               if(bb_agaw.g_plr[61]<4.0f){
                   bb_agaw.g_plr[61]=0.0f;
                }
             }

@@ -112,11 +112,11 @@ public class PlayTest extends GameRig {
       frames(2);
       assertTrue(shownText().contains("Level Complete"));
       float t_score=bb_agaw.g_plr[50];
-      float t_time=bb_agaw.g_plr[61];
+      // Time that is not a multiple of a step: the bonus shown, floor(7258/4), is what is paid.
+      bb_agaw.g_plr[61]=7258.0f;
       frames(250);
       assertEquals(0.0f,bb_agaw.g_plr[61],0.0f);
-      // Each point of the bonus costs 4 frames of time, give or take the last step.
-      assertEquals(t_score+t_time/4.0f,bb_agaw.g_plr[50],3.0f);
+      assertEquals(t_score+1814.0f,bb_agaw.g_plr[50],0.0f);
       frames(60);
       assertEquals(2.0f,bb_agaw.g_plr[58],0.0f);
       assertEquals(7259.0f,bb_agaw.g_plr[61],20.0f);
