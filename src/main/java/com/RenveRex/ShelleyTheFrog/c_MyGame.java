@@ -279,22 +279,22 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       bb_agaw.g_Rect(-128.0f,-128.0f,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
       bb_agaw.g_ResetDraw();
       // 239.85 is 15 tile steps of 15.99.
-      float t_cx=(float)(bb_agaw.g_jscrw/2)-239.85f;
-      float t_cy=(float)(bb_agaw.g_jscrh/2)-239.85f;
+      float t_cx=bb_agaw.g_jscrw/2-239.85f;
+      float t_cy=bb_agaw.g_jscrh/2-239.85f;
       if(bb_agaw.g_AGAW_Loader>2){
-         bb_agaw.g_SetSize(0.5f,(float)-37171);
+         bb_agaw.g_SetSize(0.5f,-37171);
          // Logo tiles drop into place one by one
          for(int t_x=0;t_x<=31;t_x=t_x+1){
             for(int t_y=0;t_y<=31;t_y=t_y+1){
                // A tile lands when u reaches 0, at loader step 30 - (y - 0.3x)/4. Bottom-left (x
                // 0, y 31) lands at 22.25 and top-right (x 31, y 0) at 32.3. Until then it hangs
                // 5u² px above; at x 0, y 0 on step 3 that is 3645 px.
-               float t_u=(float)30-((float)t_y- (float)t_x*(float)0.3f)/(float)4.0f- (float)bb_agaw.g_AGAW_Loader;
+               float t_u=30-(t_y-t_x*0.3f)/4.0f-bb_agaw.g_AGAW_Loader;
                if(t_u<0.0f){
                   t_u=0.0f;
                }
-               t_u=(float)5.0f*t_u*t_u;
-               bb_agaw.g_DrawImg(95,(float)t_x*15.99f+t_cx,(float)t_y*15.99f+t_cy-t_u,t_y*32+t_x);
+               t_u=5.0f*t_u*t_u;
+               bb_agaw.g_DrawImg(95,t_x*15.99f+t_cx,t_y*15.99f+t_cy-t_u,t_y*32+t_x);
             }
          }
       }
@@ -325,7 +325,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       int t_gap=0;
       bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
       int t_Selected=-1;
-      bb_agaw.g_AGAW_MenuPos[5]=(int)((float)bb_agaw.g_AGAW_MenuPos[5]+32.0f);
+      bb_agaw.g_AGAW_MenuPos[5]=(int)(bb_agaw.g_AGAW_MenuPos[5]+32.0f);
       bb_agaw.g_ResetDraw();
       bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
       t_gap=48;
@@ -336,7 +336,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          if(bb_agaw.g_AGAW_MenuPos[2]==t_n){
             t_is=1;
          }
-         int t_b=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,t_MenuSelections[t_n],t_is,t_gap);
+         int t_b=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,t_MenuSelections[t_n],t_is,t_gap);
          if(bb_agaw.g_AGAW_MenuPos[2]==t_n && bb_agaw.g_PlayKey(10,-2)!=0.0f && bb_agaw.g_kdis[0]==0){
             t_b=1;
          }
@@ -414,21 +414,21 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       if(bb_agaw.g_AGAW_MenuPos[1]==0){
          t_is=1;
       }
-      t_b1=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Start Game",t_is,t_gap);
+      t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",t_is,t_gap);
       t_y=t_y+t_gap;
       t_b2=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==1){
          t_is=1;
       }
-      t_b2=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Options",t_is,t_gap);
+      t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",t_is,t_gap);
       t_y=t_y+t_gap;
       t_b3=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==2){
          t_is=1;
       }
-      t_b3=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Credits",t_is,t_gap);
+      t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",t_is,t_gap);
       t_y=t_y+t_gap;
       if(bb_agaw.g_HasQuit==1){
          t_t=3;
@@ -437,7 +437,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          if(bb_agaw.g_AGAW_MenuPos[1]==3){
             t_is=1;
          }
-         t_b4=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Quit",t_is,t_gap);
+         t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",t_is,t_gap);
          t_y=t_y+t_gap;
       }
       if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -526,7 +526,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       int t_y=0;
       int t_gap=0;
       bb_agaw.g_ResetDraw();
-      bb_agaw.g_SetSize(0.75f,(float)-37171);
+      bb_agaw.g_SetSize(0.75f,-37171);
       t_b5=0;
       t_t=3;
       t_gap=40;
@@ -541,28 +541,28 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       if(bb_agaw.g_AGAW_MenuPos[1]==0){
          t_is=1;
       }
-      t_b1=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Start Game",t_is,t_gap);
+      t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",t_is,t_gap);
       t_y=t_y+t_gap;
       t_b2=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==1){
          t_is=1;
       }
-      t_b2=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Name - "+bb_agaw.g_MyName(),t_is,t_gap);
+      t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),t_is,t_gap);
       t_y=t_y+t_gap;
       t_b3=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==2){
          t_is=1;
       }
-      t_b3=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Options",t_is,t_gap);
+      t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",t_is,t_gap);
       t_y=t_y+t_gap;
       t_b4=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==3){
          t_is=1;
       }
-      t_b4=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Credits",t_is,t_gap);
+      t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",t_is,t_gap);
       t_y=t_y+t_gap;
       if(bb_agaw.g_HasQuit==1){
          t_t=4;
@@ -571,7 +571,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          if(bb_agaw.g_AGAW_MenuPos[1]==4){
             t_is=1;
          }
-         t_b5=p_TBut((float)0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Quit",t_is,t_gap);
+         t_b5=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",t_is,t_gap);
          t_y=t_y+t_gap;
       }
       if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -681,7 +681,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          bb_agaw.g_AGAW_MenuPos[10]=140;
       }
       bb_agaw.g_ResetDraw();
-      bb_agaw.g_SetSize(0.85f,(float)-37171);
+      bb_agaw.g_SetSize(0.85f,-37171);
       // The three panels arrive staggered: frame 1 settles once t_BarWide reaches 100, frame 2 at
       // 120, frame 0 at 140. Each unit short adds 8 px of offset, so frame 0 starts (140+64)×8 =
       // 1632 px away. The last t_far also offsets the logo below.
@@ -712,15 +712,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          bb_agaw.g_GuessControlMethod();
       }
       bb_agaw.g_ResetDraw();
-      bb_agaw.g_SetRot((float)45.0f);
+      bb_agaw.g_SetRot(45.0f);
       int t_w2=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
       bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
       // The stripes slide with MenuPos[5]. It falls 32 per frame on the top menu and rises 32 per
       // frame in the difficulty list, clamped to 0..screen width.
-      t_x=(int)(-((float)bb_agaw.g_AGAW_MenuPos[5]*2.0f));
-      bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
+      t_x=(int)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f));
+      bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
       bb_agaw.g_SetCol(100.0f,50.0f,0.0f,-100.0f);
-      bb_agaw.g_Triangle((float)(-128-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128));
+      bb_agaw.g_Triangle(-128-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
       bb_agaw.g_ResetDraw();
       if(bb_agaw.g_AGAW_MenuPos[0]==1){
          if(bb_agaw.g_AGAW_AllowName==0){
@@ -729,7 +729,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          if(bb_agaw.g_AGAW_AllowName==1){
             p_Menu_A_Plus();
          }
-         bb_agaw.g_AGAW_MenuPos[5]=(int)((float)bb_agaw.g_AGAW_MenuPos[5]-32.0f);
+         bb_agaw.g_AGAW_MenuPos[5]=(int)(bb_agaw.g_AGAW_MenuPos[5]-32.0f);
       }
       if(bb_agaw.g_AGAW_MenuPos[5]<0){
          bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -739,17 +739,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       }
       bb_agaw.g_ResetDraw();
       if(bb_agaw.g_AGAW_Orientation==0){
-         bb_agaw.g_SetSize(0.4f,(float)-37171);
+         bb_agaw.g_SetSize(0.4f,-37171);
          bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,128-t_far*8,0);
       }
       if(bb_agaw.g_AGAW_Orientation==1){
-         bb_agaw.g_SetSize(0.35f,(float)-37171);
+         bb_agaw.g_SetSize(0.35f,-37171);
          bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,160-t_far*8,0);
       }
-      bb_agaw.g_SetSize(1.0f,(float)-37171);
+      bb_agaw.g_SetSize(1.0f,-37171);
       bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48.0f,10);
       int t_y=bb_agaw.g_jscrh-190;
-      bb_agaw.g_Draw_Scoreboard((float)(t_x+64)+(float)bb_agaw.g_jscrw*3.0f,(float)t_y);
+      bb_agaw.g_Draw_Scoreboard(t_x+64+bb_agaw.g_jscrw*3.0f,t_y);
       return 0;
    }
    public final int p_GotoMenu() {
@@ -814,7 +814,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       // The theme cycles 1 to 4 with the level counter, which is incremented at the end of this
       // method. Example: plr[58] = 5 gives 5%4+1 = 2, selecting the matching tower image and tune.
       bb_agaw.g_plr[100]=bb_agaw.g_plr[58]%4.0f+1.0f;
-      bb_agaw.g_LoadImg(2,"tower"+String.valueOf((int)(float)Math.floor(bb_agaw.g_plr[100])),16,128,4);
+      bb_agaw.g_LoadImg(2,"tower"+String.valueOf((int)Math.floor(bb_agaw.g_plr[100])),16,128,4);
       // plr[78] holds off all play logic for 5 frames.
       bb_agaw.g_plr[78]=5.0f;
       t_n=0;
@@ -824,8 +824,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          for(t_x=0;t_x<=37;t_x=t_x+1){
             // The level string must hold at least 38×28 = 1064 characters. Each character minus
             // '0' (48) is the tile value.
-            t_s=(int)t_LevDat.charAt(t_n)-48;
-            bb_agaw.g_grid[(t_y*50+t_x)*10]=(float)t_s;
+            t_s=t_LevDat.charAt(t_n)-48;
+            bb_agaw.g_grid[(t_y*50+t_x)*10]=t_s;
             t_n=t_n+1;
          }
       }
@@ -847,20 +847,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          t_y=bb_agaw.g_Rand(t_s,t_gh-t_s);
          if(bb_agaw.g_grid[(t_y*50+t_x)*10]==1.0f){
             t_i=1;
-            bb_agaw.g_plr[1]=(float)t_x;
-            bb_agaw.g_plr[2]=(float)t_y;
+            bb_agaw.g_plr[1]=t_x;
+            bb_agaw.g_plr[2]=t_y;
          }
       }while(!(t_i==1));
       bb_agaw.g_plr[3]=0.0f;
       bb_agaw.g_plr[4]=0.0f;
       bb_agaw.g_plr[58]=bb_agaw.g_plr[58]+1.0f;
       // The player drops in from one screen height above and rises 8 px per frame.
-      bb_agaw.g_plr[14]=(float)(-bb_agaw.g_jscrh);
+      bb_agaw.g_plr[14]=-bb_agaw.g_jscrh;
       bb_agaw.g_plr[61]=7259.0f;
       // Starts the tile drop-in countdown. Spawning and input wait until it reaches 0.
       bb_agaw.g_plr[62]=90.0f;
       bb_agaw.g_ResetObjs();
-      bb_agaw.g_PlayTune("Learning"+String.valueOf((int)(float)Math.floor(bb_agaw.g_plr[100])),1);
+      bb_agaw.g_PlayTune("Learning"+String.valueOf((int)Math.floor(bb_agaw.g_plr[100])),1);
       return 0;
    }
    public final int p_Game() {
@@ -924,10 +924,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          t_gw=38;
          t_gapw=11;
          t_gaph=12;
-         t_cx=(float)(bb_agaw.g_jscrw/2);
+         t_cx=bb_agaw.g_jscrw/2;
          // 324 is 27 rows × 12 px, so the bottom row (27) sits 16 px above the screen's lower
          // edge.
-         t_cy=(float)bb_agaw.g_jscrh-16.0f-(float)324;
+         t_cy=bb_agaw.g_jscrh-16.0f-324;
          bb_agaw.g_plr[62]=bb_agaw.g_plr[62]-1.0f;
          if(bb_agaw.g_plr[62]<1.0f){
             bb_agaw.g_plr[62]=0.0f;
@@ -952,15 +952,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                t_i=(t_y*50+t_x)*10;
                // Isometric layout: columns are 11 px apart, rows 12 px, and each row shifts 3 px
                // sideways. Columns are centred on t_cx around column 19.
-               t_dx=(float)(t_x-t_gw/2)*(float)t_gapw+t_cx+(float)3.0f*((float)16.0f-(float)t_y);
+               t_dx=(t_x-t_gw/2)*t_gapw+t_cx+3.0f*(16.0f-t_y);
                // Tile drop-in: the offset is (plr[62] - (66 - (x+y)))×32, clamped at 0. plr[62]
                // counts down from 90, so x+y = 0 lands first (at 66) and x+y = 64 lands last (at
                // 2).
-               t_dy=(bb_agaw.g_plr[62]-(float)(66-(t_y+t_x)))*(float)32.0f;
+               t_dy=(bb_agaw.g_plr[62]-(66-(t_y+t_x)))*32.0f;
                if(t_dy<0.0f){
                   t_dy=0.0f;
                }
-               t_dy=t_dy+(float)t_y*(float)t_gaph+t_cy;
+               t_dy=t_dy+t_y*t_gaph+t_cy;
                t_s=(int)(bb_agaw.g_grid[t_i]-1.0f);
                if(t_s>-1 && t_s<3){
                   bb_agaw.g_DrawImg(2,t_dx,t_dy,t_s);
@@ -974,11 +974,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                bb_agaw.g_grid[t_i+9]=0.0f;
             }
          }
-         t_dx2=(bb_agaw.g_plr[1]+bb_agaw.g_plr[3]-(float)t_gw/2.0f)*(float)t_gapw+t_cx+(float)3.0f*((float)16.0f-(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]));
-         t_dy=(bb_agaw.g_plr[2]+bb_agaw.g_plr[4])*(float)t_gaph+t_cy;
-         t_dy=t_dy+bb_agaw.g_plr[14]-(float)64.0f;
+         t_dx2=(bb_agaw.g_plr[1]+bb_agaw.g_plr[3]-t_gw/2.0f)*t_gapw+t_cx+3.0f*(16.0f-(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]));
+         t_dy=(bb_agaw.g_plr[2]+bb_agaw.g_plr[4])*t_gaph+t_cy;
+         t_dy=t_dy+bb_agaw.g_plr[14]-64.0f;
          // The hop height is sin(plr[17])×10. It is 0 at 180 and at 0 and peaks at 10 px at 90.
-         t_dy1=t_dy-(float)Math.sin(bb_agaw.g_plr[17]*bb_std_lang.D2R)*(float)10.0f;
+         t_dy1=t_dy-(float)Math.sin(bb_agaw.g_plr[17]*bb_std_lang.D2R)*10.0f;
          bb_agaw.g_plr[14]=bb_agaw.g_plr[14]+8.0f;
          if(bb_agaw.g_plr[14]>0.0f){
             bb_agaw.g_plr[14]=0.0f;
@@ -1006,7 +1006,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          // At 0.125 of a tile per frame, one step takes 8 frames. plr[17] falls 180×0.125 = 22.5
          // per frame, so the hop arc also ends in 8 frames.
          t_spd=0.125f;
-         bb_agaw.g_plr[17]=bb_agaw.g_plr[17]-(float)180.0f*t_spd;
+         bb_agaw.g_plr[17]=bb_agaw.g_plr[17]-180.0f*t_spd;
          if(bb_agaw.g_plr[17]<0.0f){
             bb_agaw.g_plr[17]=0.0f;
          }
@@ -1014,28 +1014,28 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
             bb_agaw.g_plr[3]=bb_agaw.g_plr[3]-t_spd;
             if(bb_agaw.g_plr[3]<=-1.0f){
                bb_agaw.g_plr[3]=0.0f;
-               bb_agaw.g_plr[1]=(float)((int)(float)Math.floor(bb_agaw.g_plr[1]-1.0f));
+               bb_agaw.g_plr[1]=(int)Math.floor(bb_agaw.g_plr[1]-1.0f);
             }
          }
          if(bb_agaw.g_plr[4]<0.0f){
             bb_agaw.g_plr[4]=bb_agaw.g_plr[4]-t_spd;
             if(bb_agaw.g_plr[4]<=-1.0f){
                bb_agaw.g_plr[4]=0.0f;
-               bb_agaw.g_plr[2]=(float)((int)(float)Math.floor(bb_agaw.g_plr[2]-1.0f));
+               bb_agaw.g_plr[2]=(int)Math.floor(bb_agaw.g_plr[2]-1.0f);
             }
          }
          if(bb_agaw.g_plr[3]>0.0f){
             bb_agaw.g_plr[3]=bb_agaw.g_plr[3]+t_spd;
             if(bb_agaw.g_plr[3]>=1.0f){
                bb_agaw.g_plr[3]=0.0f;
-               bb_agaw.g_plr[1]=(float)((int)(float)Math.floor(bb_agaw.g_plr[1]+1.0f));
+               bb_agaw.g_plr[1]=(int)Math.floor(bb_agaw.g_plr[1]+1.0f);
             }
          }
          if(bb_agaw.g_plr[4]>0.0f){
             bb_agaw.g_plr[4]=bb_agaw.g_plr[4]+t_spd;
             if(bb_agaw.g_plr[4]>=1.0f){
                bb_agaw.g_plr[4]=0.0f;
-               bb_agaw.g_plr[2]=(float)((int)(float)Math.floor(bb_agaw.g_plr[2]+1.0f));
+               bb_agaw.g_plr[2]=(int)Math.floor(bb_agaw.g_plr[2]+1.0f);
             }
          }
          t_x=(int)bb_agaw.g_plr[1];
@@ -1047,7 +1047,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
             if(bb_agaw.g_plr[65]<1.0f){
                bb_agaw.g_PlaySFX(1,-1.0f,1.0f,0.0f);
             }
-            bb_agaw.g_Gimme(1,(float)-3717,(float)-3717,1);
+            bb_agaw.g_Gimme(1,-3717,-3717,1);
          }
          // Input is read only when the player is idle on a tile, has finished dropping in (plr[14]
          // 0), the tiles have settled, and the level and game are not over.
@@ -1112,7 +1112,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          }
          if(bb_agaw.g_AGAW_ScreenshotMode==0){
             bb_agaw.g_SetCol(180.0f,255.0f,180.0f,-100.0f);
-            bb_agaw.g_Oval((float)(bb_agaw.g_jscrw-32),32.0f,28.0f,28.0f,1.0f,1.0f);
+            bb_agaw.g_Oval(bb_agaw.g_jscrw-32,32.0f,28.0f,28.0f,1.0f,1.0f);
             bb_agaw.g_SetCol(0.0f,180.0f,0.0f,0.5f);
             // The ring grows only in the last 10 frames of each 60, by up to 9 px.
             t_s=(int)(bb_agaw.g_plr[61]%60.0f);
@@ -1120,14 +1120,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
             if(t_s<0){
                t_s=0;
             }
-            bb_agaw.g_Oval((float)(bb_agaw.g_jscrw-32),32.0f,(float)(t_s+26),(float)(t_s+26),1.0f,1.0f);
+            bb_agaw.g_Oval(bb_agaw.g_jscrw-32,32.0f,t_s+26,t_s+26,1.0f,1.0f);
             bb_agaw.g_SetCol(255.0f,255.0f,255.0f,1.0f);
             // Six degrees per frame turns the hand once every 60 frames.
             t_a=bb_agaw.g_plr[61]*6.0f;
-            bb_agaw.g_Line((float)(bb_agaw.g_jscrw-32),32.0f,(float)(bb_agaw.g_jscrw-32)+(float)Math.sin(bb_std_lang.D2R*t_a)*15.0f,32.0f-(float)Math.cos(bb_std_lang.D2R*t_a)*15.0f);
+            bb_agaw.g_Line(bb_agaw.g_jscrw-32,32.0f,bb_agaw.g_jscrw-32+(float)Math.sin(bb_std_lang.D2R*t_a)*15.0f,32.0f-(float)Math.cos(bb_std_lang.D2R*t_a)*15.0f);
             bb_agaw.g_ResetDraw();
-            bb_agaw.g_SetSize(0.5f,(float)-37171);
-            int t_m=(int)(float)Math.floor((float)Math.floor(bb_agaw.g_plr[61]/60.0f)/60.0f);
+            bb_agaw.g_SetSize(0.5f,-37171);
+            int t_m=(int)Math.floor((float)Math.floor(bb_agaw.g_plr[61]/60.0f)/60.0f);
             t_s=(int)((float)Math.floor(bb_agaw.g_plr[61]/60.0f)%60.0f);
             if(t_m<0){
                t_m=0;
@@ -1145,23 +1145,23 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                for(t_y=0;t_y<=27;t_y=t_y+1){
                   if(bb_agaw.g_grid[(t_y*50+t_x)*10]>0.0f){
                      if(t_x>0){
-                        if(bb_agaw.g_grid[(t_y*50+(t_x-1))*10]>0.0f && bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9]==(float)(t_n-1) && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
-                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=(float)t_n;
+                        if(bb_agaw.g_grid[(t_y*50+(t_x-1))*10]>0.0f && bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9]==t_n-1 && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
+                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=t_n;
                         }
                      }
                      if(t_y>0){
-                        if(bb_agaw.g_grid[((t_y-1)*50+t_x)*10]>0.0f && bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9]==(float)(t_n-1) && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
-                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=(float)t_n;
+                        if(bb_agaw.g_grid[((t_y-1)*50+t_x)*10]>0.0f && bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9]==t_n-1 && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
+                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=t_n;
                         }
                      }
                      if(t_x<37){
-                        if(bb_agaw.g_grid[(t_y*50+(t_x+1))*10]>0.0f && bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9]==(float)(t_n-1) && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
-                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=(float)t_n;
+                        if(bb_agaw.g_grid[(t_y*50+(t_x+1))*10]>0.0f && bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9]==t_n-1 && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
+                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=t_n;
                         }
                      }
                      if(t_y<27){
-                        if(bb_agaw.g_grid[((t_y+1)*50+t_x)*10]>0.0f && bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9]==(float)(t_n-1) && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
-                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=(float)t_n;
+                        if(bb_agaw.g_grid[((t_y+1)*50+t_x)*10]>0.0f && bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9]==t_n-1 && bb_agaw.g_grid[(t_y*50+t_x)*10+9]==0.0f){
+                           bb_agaw.g_grid[(t_y*50+t_x)*10+9]=t_n;
                         }
                      }
                   }
@@ -1174,9 +1174,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
             t_i=t_n*10;
             if(bb_agaw.g_obj[t_i]>10.0f && bb_agaw.g_obj[t_i]<20.0f){
                t_tot=t_tot+1;
-               bb_agaw.g_SetSize((float)Math.sin((bb_app.g_Millisecs()/4+t_n*135)*bb_std_lang.D2R)*(float)1.0f,1.0f);
-               t_dx2=(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3]-(float)t_gw/2.0f)*(float)t_gapw+t_cx+(float)3.0f*((float)16.0f-(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4]));
-               t_dy2=(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4])*(float)t_gaph+t_cy-(float)64.0f-8.0f;
+               bb_agaw.g_SetSize((float)Math.sin((bb_app.g_Millisecs()/4+t_n*135)*bb_std_lang.D2R),1.0f);
+               t_dx2=(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3]-t_gw/2.0f)*t_gapw+t_cx+3.0f*(16.0f-(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4]));
+               t_dy2=(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4])*t_gaph+t_cy-64.0f-8.0f;
                t_dy2+=bb_agaw.g_obj[t_i+9];
                bb_agaw.g_obj[t_i+9]=bb_agaw.g_obj[t_i+9]+4.0f;
                if(bb_agaw.g_obj[t_i+9]>0.0f){
@@ -1184,22 +1184,22 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                }
                bb_agaw.g_Alpha(1.0f+bb_agaw.g_obj[t_i+9]*0.01f);
                // Pickup types 11, 12 and 13 map to frames 14, 15 and 16 of image 1.
-               t_s=(int)(bb_agaw.g_obj[t_i]-(float)11+(float)14);
+               t_s=(int)(bb_agaw.g_obj[t_i]-11+14);
                bb_agaw.g_DrawImg(1,t_dx2,t_dy2,t_s);
                // Pickups are collected within 1.5 tiles on both axes. Enemies collide within 1.0,
                // using fractional positions.
                if(bb_math.g_Abs2(bb_agaw.g_plr[1]+bb_agaw.g_plr[3]-(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3]))<1.5f && bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4]))<1.5f){
-                  if(bb_agaw.g_obj[t_i]==(float)11){
-                     bb_agaw.g_Gimme(25,t_dx2,t_dy2-(float)16,1);
+                  if(bb_agaw.g_obj[t_i]==11){
+                     bb_agaw.g_Gimme(25,t_dx2,t_dy2-16,1);
                      bb_agaw.g_PlaySFX(7,-1.0f,1.0f,0.0f);
                   }
-                  if(bb_agaw.g_obj[t_i]==(float)12){
+                  if(bb_agaw.g_obj[t_i]==12){
                      // 100 frames of plr[71] add 6 and subtract 1 per frame, a net 500 frames of
                      // time, about 8 seconds at 60 updates.
                      bb_agaw.g_plr[71]=bb_agaw.g_plr[71]+100.0f;
                      bb_agaw.g_PlaySFX(6,1.0f,1.0f,0.0f);
                   }
-                  if(bb_agaw.g_obj[t_i]==(float)13){
+                  if(bb_agaw.g_obj[t_i]==13){
                      // The power lasts 300 frames and pauses the tune. It resumes once plr[65]
                      // falls below 5 while the music state is 2.
                      bb_agaw.g_plr[65]=300.0f;
@@ -1212,7 +1212,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
             if(bb_agaw.g_obj[t_i]>0.0f && bb_agaw.g_obj[t_i]<10.0f){
                t_bads=t_bads+1;
                t_tot=t_tot+1;
-               bb_agaw.g_SetSize(0.5f,(float)-37171);
+               bb_agaw.g_SetSize(0.5f,-37171);
                bb_agaw.g_Alpha(0.75f);
                int t_x1=(int)bb_agaw.g_obj[t_i+1];
                int t_y1=(int)bb_agaw.g_obj[t_i+2];
@@ -1220,33 +1220,33 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                   // Enemies freeze and stop animating while the power timer plr[65] runs. Slot 6
                   // lies between 0.5 and 0.8, so one tile takes 1/(0.8×0.125) = 10 to
                   // 1/(0.5×0.125) = 16 frames. Slot 5 advances at half that speed modulo 7.
-                  bb_agaw.g_obj[t_i+5]=(bb_agaw.g_obj[t_i+5]+bb_agaw.g_obj[t_i+6]*0.5f)%(float)7;
+                  bb_agaw.g_obj[t_i+5]=(bb_agaw.g_obj[t_i+5]+bb_agaw.g_obj[t_i+6]*0.5f)%7;
                   if(bb_agaw.g_obj[t_i+3]>0.0f){
                      bb_agaw.g_obj[t_i+3]=bb_agaw.g_obj[t_i+3]+bb_agaw.g_obj[t_i+6]*t_spd;
                      if(bb_agaw.g_obj[t_i+3]>=1.0f){
                         bb_agaw.g_obj[t_i+3]=0.0f;
-                        bb_agaw.g_obj[t_i+1]=(float)((int)(float)Math.floor(bb_agaw.g_obj[t_i+1]+1.0f));
+                        bb_agaw.g_obj[t_i+1]=(int)Math.floor(bb_agaw.g_obj[t_i+1]+1.0f);
                      }
                   }
                   if(bb_agaw.g_obj[t_i+4]>0.0f){
                      bb_agaw.g_obj[t_i+4]=bb_agaw.g_obj[t_i+4]+bb_agaw.g_obj[t_i+6]*t_spd;
                      if(bb_agaw.g_obj[t_i+4]>=1.0f){
                         bb_agaw.g_obj[t_i+4]=0.0f;
-                        bb_agaw.g_obj[t_i+2]=(float)((int)(float)Math.floor(bb_agaw.g_obj[t_i+2]+1.0f));
+                        bb_agaw.g_obj[t_i+2]=(int)Math.floor(bb_agaw.g_obj[t_i+2]+1.0f);
                      }
                   }
                   if(bb_agaw.g_obj[t_i+3]<0.0f){
                      bb_agaw.g_obj[t_i+3]=bb_agaw.g_obj[t_i+3]-bb_agaw.g_obj[t_i+6]*t_spd;
                      if(bb_agaw.g_obj[t_i+3]<=-1.0f){
                         bb_agaw.g_obj[t_i+3]=0.0f;
-                        bb_agaw.g_obj[t_i+1]=(float)((int)(float)Math.floor(bb_agaw.g_obj[t_i+1]-1.0f));
+                        bb_agaw.g_obj[t_i+1]=(int)Math.floor(bb_agaw.g_obj[t_i+1]-1.0f);
                      }
                   }
                   if(bb_agaw.g_obj[t_i+4]<0.0f){
                      bb_agaw.g_obj[t_i+4]=bb_agaw.g_obj[t_i+4]-bb_agaw.g_obj[t_i+6]*t_spd;
                      if(bb_agaw.g_obj[t_i+4]<=-1.0f){
                         bb_agaw.g_obj[t_i+4]=0.0f;
-                        bb_agaw.g_obj[t_i+2]=(float)((int)(float)Math.floor(bb_agaw.g_obj[t_i+2]-1.0f));
+                        bb_agaw.g_obj[t_i+2]=(int)Math.floor(bb_agaw.g_obj[t_i+2]-1.0f);
                      }
                   }
                }
@@ -1281,25 +1281,25 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                if(t_here>0){
                   if(bb_agaw.g_obj[t_i+3]==0.0f && bb_agaw.g_obj[t_i+4]==0.0f){
                      if(t_x>0){
-                        if(bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9]<(float)t_here && bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9]>0.0f){
+                        if(bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9]<t_here && bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9]>0.0f){
                            t_closer=4;
                            t_here=(int)bb_agaw.g_grid[(t_y*50+(t_x-1))*10+9];
                         }
                      }
                      if(t_y>0){
-                        if(bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9]<(float)t_here && bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9]>0.0f){
+                        if(bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9]<t_here && bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9]>0.0f){
                            t_closer=1;
                            t_here=(int)bb_agaw.g_grid[((t_y-1)*50+t_x)*10+9];
                         }
                      }
                      if(t_x<37){
-                        if(bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9]<(float)t_here && bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9]>0.0f){
+                        if(bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9]<t_here && bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9]>0.0f){
                            t_closer=2;
                            t_here=(int)bb_agaw.g_grid[(t_y*50+(t_x+1))*10+9];
                         }
                      }
                      if(t_y<27){
-                        if(bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9]<(float)t_here && bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9]>0.0f){
+                        if(bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9]<t_here && bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9]>0.0f){
                            t_closer=3;
                            t_here=(int)bb_agaw.g_grid[((t_y+1)*50+t_x)*10+9];
                         }
@@ -1310,13 +1310,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                // when a 0..1 draw is below 0.7, and type 7 always. Slot 7 may change here
                // mid-step, but a new step only starts once both offsets are 0.
                if(bb_agaw.g_obj[t_i]<6.0f && bb_random.g_Rnd2(0.0f,4.0f)<0.3f && t_closer>0){
-                  bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                  bb_agaw.g_obj[t_i+7]=t_closer;
                }
                if(bb_agaw.g_obj[t_i]==6.0f && bb_random.g_Rnd2(0.0f,1.0f)<0.7f && t_closer>0){
-                  bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                  bb_agaw.g_obj[t_i+7]=t_closer;
                }
                if(bb_agaw.g_obj[t_i]==7.0f && t_closer>0){
-                  bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                  bb_agaw.g_obj[t_i+7]=t_closer;
                }
                t_fail=0;
                // The four direction blocks share one pattern. At the grid edge, or facing a hole
@@ -1350,16 +1350,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                      bb_agaw.g_obj[t_i+7]=4.0f;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.1f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.25f && bb_agaw.g_obj[t_i]==3.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.5f && bb_agaw.g_obj[t_i]==4.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.75f && bb_agaw.g_obj[t_i]==5.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                }
                t_fail=0;
@@ -1384,16 +1384,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                      bb_agaw.g_obj[t_i+7]=1.0f;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.1f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.25f && bb_agaw.g_obj[t_i]==3.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.5f && bb_agaw.g_obj[t_i]==4.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.75f && bb_agaw.g_obj[t_i]==5.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                }
                t_fail=0;
@@ -1418,16 +1418,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                      bb_agaw.g_obj[t_i+7]=2.0f;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.1f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.25f && bb_agaw.g_obj[t_i]==3.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.5f && bb_agaw.g_obj[t_i]==4.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.75f && bb_agaw.g_obj[t_i]==5.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                }
                t_fail=0;
@@ -1452,26 +1452,26 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                      bb_agaw.g_obj[t_i+7]=3.0f;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.1f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.25f && bb_agaw.g_obj[t_i]==3.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.5f && bb_agaw.g_obj[t_i]==4.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                   if(t_closer>0 && bb_random.g_Rnd2(0.0f,1.0f)<0.75f && bb_agaw.g_obj[t_i]==5.0f){
-                     bb_agaw.g_obj[t_i+7]=(float)t_closer;
+                     bb_agaw.g_obj[t_i+7]=t_closer;
                   }
                }
-               t_dx2=(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3]-(float)t_gw/2.0f)*(float)t_gapw+t_cx+(float)3.0f*((float)16.0f-(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4]));
-               t_dy2=(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4])*(float)t_gaph+t_cy-(float)64.0f-8.0f;
+               t_dx2=(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3]-t_gw/2.0f)*t_gapw+t_cx+3.0f*(16.0f-(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4]));
+               t_dy2=(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4])*t_gaph+t_cy-64.0f-8.0f;
                t_dy2+=bb_agaw.g_obj[t_i+9];
                bb_agaw.g_obj[t_i+9]=bb_agaw.g_obj[t_i+9]+6.0f;
                if(bb_agaw.g_obj[t_i+9]>0.0f){
                   bb_agaw.g_obj[t_i+9]=0.0f;
                }
-               t_s=(int)(float)Math.floor(bb_agaw.g_obj[t_i+5]);
+               t_s=(int)Math.floor(bb_agaw.g_obj[t_i+5]);
                if(t_s<0){
                   t_s=0;
                }
@@ -1480,7 +1480,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                }
                // Image 3 holds 7 frames per enemy type, and 7 types × 7 gives the 49 frames it is
                // loaded with. Example: type 3 with slot 5 at 2.4 gives frame 2 + 2×7 = 16.
-               t_s=(int)((float)t_s+(bb_agaw.g_obj[t_i]-1.0f)*(float)7);
+               t_s=(int)(t_s+(bb_agaw.g_obj[t_i]-1.0f)*7);
                bb_agaw.g_Alpha(0.9f+bb_agaw.g_obj[t_i+9]*0.01f);
                bb_agaw.g_DrawImg(3,t_dx2,t_dy2,t_s);
                if(bb_math.g_Abs2(bb_agaw.g_plr[1]+bb_agaw.g_plr[3]-(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3]))<1.0f && bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4]))<1.0f){
@@ -1513,7 +1513,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                   // 10, 40, 90 and so on. The combo resets to 0 when plr[65] runs out.
                   if(bb_agaw.g_plr[65]>0.0f){
                      bb_agaw.g_plr[66]=bb_agaw.g_plr[66]+1.0f;
-                     bb_agaw.g_Gimme((int)(bb_agaw.g_plr[66]*bb_agaw.g_plr[66]*10.0f),t_dx2,t_dy2-(float)32,1);
+                     bb_agaw.g_Gimme((int)(bb_agaw.g_plr[66]*bb_agaw.g_plr[66]*10.0f),t_dx2,t_dy2-32,1);
                      bb_agaw.g_PlaySFX(9,-1.0f,1.0f,0.0f);
                      t_e3=0;
                      do{
@@ -1523,15 +1523,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                      bb_agaw.g_obj[t_i]=0.0f;
                   }
                }
-               bb_agaw.g_SetSize(1.0f,(float)-37171);
+               bb_agaw.g_SetSize(1.0f,-37171);
                bb_agaw.g_Alpha(1.0f);
             }
          }
          // Both caps scale with difficulty times the level counter. The count cap is 1..8 and the
          // highest enemy type is 1..7. plr[58] is already 1 on the first level, so Hard (3) on
          // level 3 gives 9, capped to 8 enemies and types up to 7.
-         t_tobads=(int)((float)bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
-         t_tobadsb=(int)((float)bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
+         t_tobads=(int)(bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
+         t_tobadsb=(int)(bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
          if(t_tobads<1){
             t_tobads=1;
          }
@@ -1562,7 +1562,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                }
             }while(!(t_t>100));
             if(t_t==200){
-               bb_agaw.g_obj[t_f]=bb_agaw.g_Rand(1.0f,(float)t_tobadsb);
+               bb_agaw.g_obj[t_f]=bb_agaw.g_Rand(1.0f,t_tobadsb);
                // t_f is used directly as the base of a 10-float record, so 0 is the first slot.
                // That slot always gets type 7, which chases whenever it has a t_closer.
                if(t_f==0){
@@ -1573,8 +1573,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                if(t_bads==t_tobads){
                   bb_agaw.g_obj[t_f]=bb_agaw.g_Rand(11.0f,13.0f);
                }
-               bb_agaw.g_obj[t_f+1]=(float)t_x;
-               bb_agaw.g_obj[t_f+2]=(float)t_y;
+               bb_agaw.g_obj[t_f+1]=t_x;
+               bb_agaw.g_obj[t_f+2]=t_y;
                bb_agaw.g_obj[t_f+5]=bb_agaw.g_Rand(0.0f,6.0f);
                bb_agaw.g_obj[t_f+6]=bb_random.g_Rnd2(0.5f,0.8f);
                bb_agaw.g_obj[t_f+7]=0.0f;
@@ -1588,11 +1588,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       // Completion: no value-1 tile is left. The bonus shown is floor(time/4), and it matches the
       // drain below: each point costs 4 frames of time.
       if(t_white==0 && bb_agaw.g_plr[78]<1.0f){
-         bb_agaw.g_SetSize(2.0f,(float)-37171);
-         bb_agaw.g_Text(bb_agaw.g_jscrw/2,(float)bb_agaw.g_jscrh*0.25f,"Level Complete",1.0f,1.0f,0.0f,0.0f);
-         bb_agaw.g_SetSize(1.0f,(float)-37171);
+         bb_agaw.g_SetSize(2.0f,-37171);
+         bb_agaw.g_Text(bb_agaw.g_jscrw/2,bb_agaw.g_jscrh*0.25f,"Level Complete",1.0f,1.0f,0.0f,0.0f);
+         bb_agaw.g_SetSize(1.0f,-37171);
          bb_agaw.g_Text(bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2-32,"Bonus",1.0f,1.0f,0.0f,0.0f);
-         bb_agaw.g_Text(bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+16,String.valueOf((int)(float)Math.floor(bb_agaw.g_plr[61]/4.0f)),1.0f,1.0f,0.0f,0.0f);
+         bb_agaw.g_Text(bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+16,String.valueOf((int)Math.floor(bb_agaw.g_plr[61]/4.0f)),1.0f,1.0f,0.0f,0.0f);
          if(bb_agaw.g_plr[77]>100.0f){
             // After 100 frames the time drains in up to two passes per frame, each taking 32 for 8
             // points, 16 for 4 and 4 for 1, a step only while the time left covers it; a remainder
@@ -1632,18 +1632,18 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
    }
    public final int p_GotoGame() {
       bb_agaw.g_FlushGame(1,1,1);
-      bb_agaw.g_plr[1]=(float)(bb_agaw.g_jscrw/2-64);
-      bb_agaw.g_plr[2]=(float)(bb_agaw.g_jscrh/2-64);
-      bb_agaw.g_plr[101]=(float)(bb_agaw.g_jscrw/2);
-      bb_agaw.g_plr[102]=(float)(bb_agaw.g_jscrh/2);
-      bb_agaw.g_plr[201]=(float)(bb_agaw.g_jscrw/2-64);
-      bb_agaw.g_plr[202]=(float)(bb_agaw.g_jscrh/2);
-      bb_agaw.g_plr[301]=(float)(bb_agaw.g_jscrw/2);
-      bb_agaw.g_plr[302]=(float)(bb_agaw.g_jscrh/2-64);
-      bb_agaw.g_plr[401]=(float)(bb_agaw.g_jscrw/2+64);
-      bb_agaw.g_plr[402]=(float)(bb_agaw.g_jscrh/2);
-      bb_agaw.g_plr[501]=(float)(bb_agaw.g_jscrw/2);
-      bb_agaw.g_plr[502]=(float)(bb_agaw.g_jscrh/2+64);
+      bb_agaw.g_plr[1]=bb_agaw.g_jscrw/2-64;
+      bb_agaw.g_plr[2]=bb_agaw.g_jscrh/2-64;
+      bb_agaw.g_plr[101]=bb_agaw.g_jscrw/2;
+      bb_agaw.g_plr[102]=bb_agaw.g_jscrh/2;
+      bb_agaw.g_plr[201]=bb_agaw.g_jscrw/2-64;
+      bb_agaw.g_plr[202]=bb_agaw.g_jscrh/2;
+      bb_agaw.g_plr[301]=bb_agaw.g_jscrw/2;
+      bb_agaw.g_plr[302]=bb_agaw.g_jscrh/2-64;
+      bb_agaw.g_plr[401]=bb_agaw.g_jscrw/2+64;
+      bb_agaw.g_plr[402]=bb_agaw.g_jscrh/2;
+      bb_agaw.g_plr[501]=bb_agaw.g_jscrw/2;
+      bb_agaw.g_plr[502]=bb_agaw.g_jscrh/2+64;
       bb_agaw.g_plr[50]=0.0f;
       // Lives start at 3, and the game ends when they go below 0, so the fourth hit ends it.
       bb_agaw.g_plr[51]=3.0f;
