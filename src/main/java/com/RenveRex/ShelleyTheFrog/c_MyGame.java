@@ -713,7 +713,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       }
       bb_agaw.g_ResetDraw();
       bb_agaw.g_SetRot(45.0f);
-      int t_w2=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
       bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
       // The stripes slide with MenuPos[5]. It falls 32 per frame on the top menu and rises 32 per
       // frame in the difficulty list, clamped to 0..screen width.
@@ -1214,8 +1213,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                t_tot=t_tot+1;
                bb_agaw.g_SetSize(0.5f,-37171);
                bb_agaw.g_Alpha(0.75f);
-               int t_x1=(int)bb_agaw.g_obj[t_i+1];
-               int t_y1=(int)bb_agaw.g_obj[t_i+2];
                if(bb_agaw.g_plr[65]<1.0f){
                   // Enemies freeze and stop animating while the power timer plr[65] runs. Slot 6
                   // lies between 0.5 and 0.8, so one tile takes 1/(0.8×0.125) = 10 to
@@ -1669,14 +1666,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
             bb_agaw.g_AGAW_MenuPos[10]=-64;
          }
          if(bb_agaw.g_AGAW_OptCred==0){
-            int t_modetemp=bb_agaw.g_AGAW_GameMode;
-            if(t_modetemp==0){
+            if(bb_agaw.g_AGAW_GameMode==0){
                p_MainMenu();
             }else{
-               if(t_modetemp==1){
+               if(bb_agaw.g_AGAW_GameMode==1){
                   p_GotoMenu();
                }else{
-                  if(t_modetemp==10){
+                  if(bb_agaw.g_AGAW_GameMode==10){
                      // Game over forces unpause. While paused, only p_Game is skipped and InGame
                      // still runs.
                      if(bb_agaw.g_AGAW_EndofGame>0){
@@ -1687,7 +1683,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                      }
                      bb_agaw.g_InGame();
                   }else{
-                     if(t_modetemp==11){
+                     if(bb_agaw.g_AGAW_GameMode==11){
                         p_GotoGame();
                      }
                   }
