@@ -391,7 +391,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       }
       return t_Selected;
    }
-   public final int p_Menu_A() {
+   public final int p_Menu_Top() {
       int t_b1=0;
       int t_b2=0;
       int t_b3=0;
@@ -516,7 +516,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       }
       return 0;
    }
-   public final int p_Menu_A_Plus() {
+   public final int p_Menu_TopWithName() {
       int t_b1=0;
       int t_b2=0;
       int t_b3=0;
@@ -701,14 +701,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       }
       bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+t_far*8,1);
       bb_agaw.g_ResetDraw();
-      int t_t2=-1;
+      int t_difficulty=-1;
       if(bb_agaw.g_AGAW_MenuPos[0]==2){
-         t_t2=p_Menu_Basic(new String[]{"Easy","Normal","Hard"});
+         t_difficulty=p_Menu_Basic(new String[]{"Easy","Normal","Hard"});
       }
       // The 1-based difficulty is passed on, and mode 11 starts a game through GotoGame in
       // OnUpdate.
-      if(t_t2>-1){
-         bb_agaw.g_Goto(11,t_t2);
+      if(t_difficulty>-1){
+         bb_agaw.g_Goto(11,t_difficulty);
          bb_agaw.g_GuessControlMethod();
       }
       bb_agaw.g_ResetDraw();
@@ -723,10 +723,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       bb_agaw.g_ResetDraw();
       if(bb_agaw.g_AGAW_MenuPos[0]==1){
          if(bb_agaw.g_AGAW_AllowName==0){
-            p_Menu_A();
+            p_Menu_Top();
          }
          if(bb_agaw.g_AGAW_AllowName==1){
-            p_Menu_A_Plus();
+            p_Menu_TopWithName();
          }
          bb_agaw.g_AGAW_MenuPos[5]=(int)(bb_agaw.g_AGAW_MenuPos[5]-32.0f);
       }
@@ -872,7 +872,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       float t_dy=0;
       int t_bads=0;
       int t_tobads=0;
-      int t_tobadsb=0;
+      int t_toptype=0;
       int t_f=0;
       float t_spd=0;
       int t_t=0;
@@ -1528,18 +1528,18 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
          // highest enemy type is 1..7. plr[58] is already 1 on the first level, so Hard (3) on
          // level 3 gives 9, capped to 8 enemies and types up to 7.
          t_tobads=(int)(bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
-         t_tobadsb=(int)(bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
+         t_toptype=(int)(bb_agaw.g_AGAW_GameType*bb_agaw.g_plr[58]);
          if(t_tobads<1){
             t_tobads=1;
          }
          if(t_tobads>8){
             t_tobads=8;
          }
-         if(t_tobadsb<1){
-            t_tobadsb=1;
+         if(t_toptype<1){
+            t_toptype=1;
          }
-         if(t_tobadsb>7){
-            t_tobadsb=7;
+         if(t_toptype>7){
+            t_toptype=7;
          }
          t_f=bb_agaw.g_FreeObj(20,10);
          // A spawn also needs total objects below target+2, settled tiles (t_stat), no power, no
@@ -1559,7 +1559,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
                }
             }while(!(t_t>100));
             if(t_t==200){
-               bb_agaw.g_obj[t_f]=bb_agaw.g_Rand(1.0f,t_tobadsb);
+               bb_agaw.g_obj[t_f]=bb_agaw.g_Rand(1.0f,t_toptype);
                // t_f is used directly as the base of a 10-float record, so 0 is the first slot.
                // That slot always gets type 7, which chases whenever it has a t_closer.
                if(t_f==0){
