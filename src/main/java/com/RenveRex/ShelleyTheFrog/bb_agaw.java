@@ -49,7 +49,7 @@ class bb_agaw {
    // Scores: boards of 20 (top five, last five, then the top five's paired values), boards 0..3.
    static int[] g_AGAW_Score=new int[80];
    static int[] g_AGAW_OnScore=new int[80];
-   static String[] g_AGAW_OnName=p_Blank(80);
+   static String[] g_AGAW_OnName=g_Blank(80);
    static int g_AGAW_OnlineBoard=0;
    static String g_AGAW_Name="Enter Name   ";
    static String g_AGAW_UserID="";
@@ -134,13 +134,13 @@ class bb_agaw {
    static float[] g_Part=new float[400*7];
    static int g_PartNext=0;
    static float[] g_Pop=new float[40*3];
-   static String[] g_PopTxt=p_Blank(40);
+   static String[] g_PopTxt=g_Blank(40);
    static int g_PopNext=0;
 
    // Credits: a title and four lines each.
    static java.util.ArrayList<String[]> g_CreditList=new java.util.ArrayList<String[]>();
 
-   static String[] p_Blank(int t_n) {
+   static String[] g_Blank(int t_n) {
       String[] t_arr=new String[t_n];
       java.util.Arrays.fill(t_arr,"");
       return t_arr;
@@ -278,7 +278,7 @@ class bb_agaw {
             g_DrawImg((int)g_Part[t_i+5],g_Part[t_i],g_Part[t_i+1],(int)g_Part[t_i+6]);
          }
       }
-      g_SetSize(0.5f,(float)-37171);
+      g_SetSize(0.5f,-37171);
       for(int t_n=0;t_n<40;t_n=t_n+1){
          if(g_Pop[t_n*3+2]>0.0f){
             g_Alpha(g_Pop[t_n*3+2]/60.0f);
@@ -296,7 +296,7 @@ class bb_agaw {
    }
    // Draws the last whole frame on g_Canvas, which the start sets to the virtual screen.
    public static int g_RenderWorld() {
-      g_Canvas.drawARGB(c_Sprite.p_Byte(g_ShownCls[3]*255.0f),c_Sprite.p_Byte(g_ShownCls[0]),c_Sprite.p_Byte(g_ShownCls[1]),c_Sprite.p_Byte(g_ShownCls[2]));
+      g_Canvas.drawARGB(c_Sprite.g_Byte(g_ShownCls[3]*255.0f),c_Sprite.g_Byte(g_ShownCls[0]),c_Sprite.g_Byte(g_ShownCls[1]),c_Sprite.g_Byte(g_ShownCls[2]));
       for(int t_n=0;t_n<g_ShownCount;t_n=t_n+1){
          g_Shown.get(t_n).p_Draw(g_Canvas,g_Paint);
       }
@@ -630,7 +630,7 @@ class bb_agaw {
    }
    // Adds points to a player's score; unless x is -3717 a "+points" pop-up rises from x,y.
    public static int g_Gimme(int t_points,float t_x,float t_y,int t_player) {
-      g_plr[(t_player-1)*100+50]=g_plr[(t_player-1)*100+50]+(float)t_points;
+      g_plr[(t_player-1)*100+50]=g_plr[(t_player-1)*100+50]+t_points;
       if(t_x!=-3717.0f){
          g_Pop[g_PopNext*3]=t_x;
          g_Pop[g_PopNext*3+1]=t_y;
@@ -659,9 +659,9 @@ class bb_agaw {
       g_SetCol(0.0f,0.0f,0.0f,0.5f);
       g_Rect(0.0f,0.0f,g_jscrw,g_jscrh,0.0f,0.0f);
       g_ResetDraw();
-      g_SetSize(2.0f,(float)-37171);
+      g_SetSize(2.0f,-37171);
       g_Text(g_jscrw/2,g_jscrh/2-64,"Game Over",1.0f,1.0f,0.0f,0.0f);
-      g_SetSize(1.0f,(float)-37171);
+      g_SetSize(1.0f,-37171);
       String t_why="Out of lives";
       if(g_AGAW_EndReason==1){
          t_why="Quit";
@@ -692,7 +692,7 @@ class bb_agaw {
          g_SetCol(0.0f,0.0f,0.0f,0.5f);
          g_Rect(0.0f,0.0f,g_jscrw,g_jscrh,0.0f,0.0f);
          g_ResetDraw();
-         g_SetSize(2.0f,(float)-37171);
+         g_SetSize(2.0f,-37171);
          g_Text(g_jscrw/2,g_jscrh/4,"Paused",1.0f,1.0f,0.0f,0.0f);
          g_ResetDraw();
          int t_c=g_ListMenu(new String[]{"Resume","Quit"},g_jscrw*0.35f,g_jscrh/2);
@@ -709,7 +709,7 @@ class bb_agaw {
    // The HUD: player 1's score and lives.
    public static int g_ShowScores(int t_score,int t_lives,int t_a,int t_b,int t_c,int t_d) {
       g_ResetDraw();
-      g_SetSize(0.75f,(float)-37171);
+      g_SetSize(0.75f,-37171);
       if(t_score==1){
          g_Text(72.0f,24.0f,"Score "+(int)g_plr[50],0.0f,1.0f,0.0f,0.0f);
       }
@@ -723,7 +723,7 @@ class bb_agaw {
    public static int g_Draw_Scoreboard(float t_x,float t_y) {
       g_ResetDraw();
       g_DrawImg(82,t_x,t_y,0);
-      g_SetSize(0.5f,(float)-37171);
+      g_SetSize(0.5f,-37171);
       int t_board=g_AGAW_LastPlay*20;
       for(int t_n=0;t_n<=4;t_n=t_n+1){
          g_SetCol(255.0f,255.0f,255.0f,-100.0f);
@@ -789,7 +789,7 @@ class bb_agaw {
    static int g_Backdrop(String t_title) {
       g_SetCLSCol(0,100,0,1.0f);
       g_ResetDraw();
-      g_SetSize(1.5f,(float)-37171);
+      g_SetSize(1.5f,-37171);
       g_Text(g_jscrw/2+g_AGAW_MenuPos[47],48.0f,t_title,1.0f,1.0f,0.0f,0.0f);
       g_ResetDraw();
       return 0;
@@ -826,11 +826,11 @@ class bb_agaw {
       float t_y=110.0f;
       for(int t_n=0;t_n<g_CreditList.size();t_n=t_n+1){
          String[] t_c=g_CreditList.get(t_n);
-         g_SetSize(0.75f,(float)-37171);
+         g_SetSize(0.75f,-37171);
          g_SetCol(255.0f,255.0f,120.0f,-100.0f);
          g_Text(g_jscrw/2,t_y,t_c[0],1.0f,1.0f,0.0f,0.0f);
          g_ResetDraw();
-         g_SetSize(0.6f,(float)-37171);
+         g_SetSize(0.6f,-37171);
          // Empty lines leave a gap.
          for(int t_l=1;t_l<=4;t_l=t_l+1){
             g_Text(g_jscrw/2,t_y+t_l*20,t_c[t_l],1.0f,1.0f,0.0f,0.0f);

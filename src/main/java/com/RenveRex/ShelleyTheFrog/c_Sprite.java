@@ -45,7 +45,7 @@ class c_Sprite {
    public final int p_Draw(Canvas t_canvas,Paint t_paint) {
       t_paint.reset();
       t_paint.setAntiAlias(true);
-      t_paint.setARGB(p_Byte(m_a*255.0f),p_Byte(m_r),p_Byte(m_g),p_Byte(m_b));
+      t_paint.setARGB(g_Byte(m_a*255.0f),g_Byte(m_r),g_Byte(m_g),g_Byte(m_b));
       if(m_kind==RECT){
          t_canvas.drawRect(m_x,m_y,m_x+m_w,m_y+m_h,t_paint);
       }
@@ -79,7 +79,7 @@ class c_Sprite {
          int t_fx=(m_frame%t_cols)*t_fw;
          int t_fy=(m_frame/t_cols)*t_fh;
          if(m_r<255.0f || m_g<255.0f || m_b<255.0f){
-            t_paint.setColorFilter(new LightingColorFilter(0xff000000|(p_Byte(m_r)<<16)|(p_Byte(m_g)<<8)|p_Byte(m_b),0));
+            t_paint.setColorFilter(new LightingColorFilter(0xff000000|(g_Byte(m_r)<<16)|(g_Byte(m_g)<<8)|g_Byte(m_b),0));
          }
          t_canvas.save();
          t_canvas.translate(m_x,m_y);
@@ -92,7 +92,7 @@ class c_Sprite {
       }
       return 0;
    }
-   static int p_Byte(float t_v) {
+   static int g_Byte(float t_v) {
       if(t_v<0.0f){
          return 0;
       }

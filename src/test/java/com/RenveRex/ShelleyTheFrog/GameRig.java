@@ -36,7 +36,7 @@ abstract class GameRig {
       bb_agaw.g_AGAW_Set=new int[101];
       bb_agaw.g_AGAW_Score=new int[80];
       bb_agaw.g_AGAW_OnScore=new int[80];
-      bb_agaw.g_AGAW_OnName=bb_agaw.p_Blank(80);
+      bb_agaw.g_AGAW_OnName=bb_agaw.g_Blank(80);
       bb_agaw.g_AGAW_OnlineBoard=0;
       bb_agaw.g_AGAW_Name="Enter Name   ";
       bb_agaw.g_AGAW_UserID="";

@@ -88,7 +88,7 @@ public class RulesTest extends GameRig {
       assertTrue(t_width>40);
       assertEquals(100,bb_agaw.g_Text(100.0f,50.0f,"Options",2.0f,1.0f,0.0f,0.0f),1);
       assertEquals(100+t_width/2,bb_agaw.g_Text(100.0f,50.0f,"Options",1.0f,1.0f,0.0f,0.0f),1);
-      bb_agaw.g_SetSize(2.0f,(float)-37171);
+      bb_agaw.g_SetSize(2.0f,-37171);
       assertEquals(100+2*t_width,bb_agaw.g_Text(100.0f,50.0f,"Options",0.0f,1.0f,0.0f,0.0f),2);
    }
 
