@@ -400,7 +400,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       int t_y=0;
       int t_gap=0;
       bb_agaw.g_ResetDraw();
-      t_b4=0;
       t_t=2;
       t_gap=48;
       // 192 is 4 rows × 48 and 144 is 3. The start moves up one row when Quit is shown. t_t is the
@@ -409,21 +408,18 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       if(bb_agaw.g_HasQuit==0){
          t_y=bb_agaw.g_jscrh-144;
       }
-      t_b1=0;
       int t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==0){
          t_is=1;
       }
       t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",t_is,t_gap);
       t_y=t_y+t_gap;
-      t_b2=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==1){
          t_is=1;
       }
       t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",t_is,t_gap);
       t_y=t_y+t_gap;
-      t_b3=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==2){
          t_is=1;
@@ -432,7 +428,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       t_y=t_y+t_gap;
       if(bb_agaw.g_HasQuit==1){
          t_t=3;
-         t_b4=0;
          t_is=0;
          if(bb_agaw.g_AGAW_MenuPos[1]==3){
             t_is=1;
@@ -527,7 +522,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       int t_gap=0;
       bb_agaw.g_ResetDraw();
       bb_agaw.g_SetSize(0.75f,-37171);
-      t_b5=0;
       t_t=3;
       t_gap=40;
       // 200 is 5 rows × 40 and 160 is 4. Indices here are shifted by the Name entry, so Options is
@@ -536,28 +530,24 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       if(bb_agaw.g_HasQuit==0){
          t_y=bb_agaw.g_jscrh-160;
       }
-      t_b1=0;
       int t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==0){
          t_is=1;
       }
       t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",t_is,t_gap);
       t_y=t_y+t_gap;
-      t_b2=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==1){
          t_is=1;
       }
       t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),t_is,t_gap);
       t_y=t_y+t_gap;
-      t_b3=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==2){
          t_is=1;
       }
       t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",t_is,t_gap);
       t_y=t_y+t_gap;
-      t_b4=0;
       t_is=0;
       if(bb_agaw.g_AGAW_MenuPos[1]==3){
          t_is=1;
@@ -566,7 +556,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
       t_y=t_y+t_gap;
       if(bb_agaw.g_HasQuit==1){
          t_t=4;
-         t_b5=0;
          t_is=0;
          if(bb_agaw.g_AGAW_MenuPos[1]==4){
             t_is=1;
